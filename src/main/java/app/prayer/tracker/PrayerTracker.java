@@ -1,0 +1,86 @@
+package app.prayer.tracker;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.runelite.api.Actor;
+import net.runelite.api.Client;
+import net.runelite.api.NPC;
+import net.runelite.api.Player;
+import net.runelite.api.Prayer;
+import net.runelite.api.events.AnimationChanged;
+import net.runelite.api.events.ProjectileSpawned;
+import net.runelite.client.eventbus.Subscribe;
+
+@Singleton
+public class PrayerTracker {
+	private final Client client;
+	private final Map<Integer, Prayer> pendingPrayers = new HashMap<>();
+	private static int[] constants;
+	static {
+		initConstants();
+	}
+
+	private static boolean isNull(Object o) {
+		return o == null;
+	}
+
+	private static boolean notEquals(int a, int b) {
+		return a != b;
+	}
+
+	private static boolean isTrue(int i2) {
+		return i2 != 0;
+	}
+
+	private static boolean isSame(Object o, Object o2) {
+		return (o == o2);
+	}
+
+	@Subscribe
+	public void onAnimationChanged(AnimationChanged event) {
+		Actor actor = event.getActor();
+		if (isTrue(actor instanceof Player ? 1 : 0))
+			return;
+		MinionType minionType = MinionType.fromNpc((NPC)actor);
+		if (isNull(minionType))
+			return;
+		if (notEquals(actor.getAnimation(), minionType.getAnimationId()))
+			return;
+		schedulePrayer(constants[0], minionType.getPrayer());
+	}
+
+	@Subscribe
+	public void onProjectileSpawned(ProjectileSpawned event) {
+		MinionType minionType = MinionType.fromProjectile(event.getProjectile());
+		if (isNull(minionType))
+			return;
+		schedulePrayer(constants[0], minionType.getPrayer());
+	}
+
+	public Prayer getPrayer(int offset, boolean enabled) {
+		return  pendingPrayers.getOrDefault(this.client.getTickCount() + offset, enabled
+				? Prayer.PROTECT_FROM_MISSILES
+				: Prayer.PROTECT_ITEM);
+	}
+
+	private static void initConstants() {
+		constants = new int[1];
+		constants[0] = 60 + 15 - -15 + 66 ^ 150 + 138 - 161 + 26;
+	}
+
+	private void schedulePrayer(int offset, Prayer prayer) {
+		int tickCount = client.getTickCount() + offset;
+		if (isTrue(pendingPrayers.containsKey(tickCount) ? 1 : 0) && isSame(pendingPrayers.get(tickCount), Prayer.PROTECT_FROM_MISSILES))
+			return;
+		pendingPrayers.put(client.getTickCount() + offset, prayer);
+	}
+
+	@Inject
+	public PrayerTracker(Client client) {
+		this.client = client;
+	}
+}
