@@ -32,7 +32,7 @@ public class BloodBarrageRestTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (!context.isInFight() || context.isFightOver()) {
+		if (!context.isPlayerInArea() || context.hasActiveTarget()) {
 			return false;
 		}
 		if (!context.isMagePhase()) {

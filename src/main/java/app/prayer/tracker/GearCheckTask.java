@@ -35,11 +35,11 @@ public abstract class GearCheckTask extends Task {
         this.tracker = tracker;
     }
 
-    public boolean hasItems(final int[] array) {
+    public boolean needsEquipping(final int[] array) {
         return Inventory.contains(array);
     }
 
-    public int[] getRangedGearIds() {
+    public int[] getRangedGear() {
         return this.getGearIds(this.config.rangedGear());
     }
 
@@ -70,7 +70,7 @@ public abstract class GearCheckTask extends Task {
     }
 
     // Interacts with at most seven matching inventory items
-    public boolean interactItems(final int[] array) {
+    public boolean equip(final int[] array) {
         final List<Item> all = Inventory.getAll(array);
         if (all.isEmpty()) {
             return false;
@@ -81,7 +81,7 @@ public abstract class GearCheckTask extends Task {
         return true;
     }
 
-    public int[] getMageGearIds() {
+    public int[] getMageGear() {
         return this.getGearIds(this.config.mageGear());
     }
 

@@ -50,10 +50,10 @@ public class LastMinionRangedTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (!context.isInFight() || context.isFightOver()) {
+		if (!context.isPlayerInArea() || context.hasActiveTarget()) {
 			return false;
 		}
-		if (context.isMagePhase() || context.getBossHealth() <= 10) {
+		if (context.isMagePhase() || context.ticksUntilRespawn() <= 10) {
 			return false;
 		}
 		if (Players.getLocal().getInteracting() != null) {

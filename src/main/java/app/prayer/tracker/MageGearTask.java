@@ -17,7 +17,7 @@ public class MageGearTask extends GearCheckTask {
 
 	@Override
 	public boolean run() {
-		if (!tracker.isInFight() || tracker.isFightOver()) {
+		if (!tracker.isPlayerInArea() || tracker.hasActiveTarget()) {
 			return false;
 		}
 		if (!tracker.isMageSwitchReady() || !tracker.isMagePhase()) {

@@ -42,7 +42,7 @@ public class MinionKillTask extends Task {
             return false;
         }
 
-        NPC minion = NPCs.getNearest(MinionType.BALFRUG_KREEYATH.getId());
+        NPC minion = NPCs.getNearest(MinionType.BALFRUG_KREEYATH.getNpcId());
         if (minion == null || minion.isDead()) {
             return false;
         }

@@ -17,13 +17,13 @@ public class RangedGearTask extends GearCheckTask {
 
 	@Override
 	public boolean run() {
-		if (!tracker.isInFight() || tracker.isFightOver()) {
+		if (!tracker.isPlayerInArea() || tracker.hasActiveTarget()) {
 			return false;
 		}
 		if (tracker.isMagePhase()) {
 			return false;
 		}
-		if (config.useBlowpipe() && Combat.isSpecEnabled() && tracker.getBossHealth() > 10) {
+		if (config.useBlowpipe() && Combat.isSpecEnabled() && tracker.ticksUntilRespawn() > 10) {
 			return false;
 		}
 		var weapons = getRangedGear();

@@ -50,7 +50,7 @@ public class ZammyNpcTracker {
     private final Client client;
 
     public boolean hasActiveTarget() {
-        return this.target != null && this.target.isDeadAnimating();
+        return this.target != null && this.target.isAlive();
     }
 
     public int getDespawnCount() {
@@ -65,11 +65,11 @@ public class ZammyNpcTracker {
         return Vars.getBit(3976);
     }
 
-    public boolean isTargetCountLow() {
+    public boolean isMagePhase() {
         if (this.ticksUntilRespawn() <= 10) {
             return false;
         }
-        final List<NPC> all = NPCs.getAll(npc -> !npc.isDead() && MinionType.matches(npc) != null);
+        final List<NPC> all = NPCs.getAll(npc -> !npc.isDead() && MinionType.fromNpc(npc) != null);
         return all.size() == 2 || (Combat.getMissingHealth() > 0 && all.size() == 1);
     }
 
@@ -95,7 +95,7 @@ public class ZammyNpcTracker {
     public boolean isInMapRegion() {
         final int[] mapRegions = this.client.getMapRegions();
         for (int length = mapRegions.length, i = 0; i < length; ++i) {
-            if (mapRegions[i] == PointRoute.defaultPlane()) {
+            if (mapRegions[i] == PointRoute.regionId()) {
                 return true;
             }
         }
@@ -117,11 +117,11 @@ public class ZammyNpcTracker {
     }
 
     public boolean isLiveTargetNearby() {
-        return NPCs.getNearest(npc -> !npc.isDead() && MinionType.matches(npc) != null) != null;
+        return NPCs.getNearest(npc -> !npc.isDead() && MinionType.fromNpc(npc) != null) != null;
     }
 
-    public boolean isAnyTargetNearby() {
-        return NPCs.getNearest(npc -> MinionType.matches(npc) != null) != null;
+    public boolean isMageSwitchReady() {
+        return NPCs.getNearest(npc -> MinionType.fromNpc(npc) != null) != null;
     }
 
     public boolean isInArea(final WorldPoint worldPoint) {

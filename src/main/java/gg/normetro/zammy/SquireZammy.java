@@ -91,7 +91,7 @@ public class SquireZammy extends SquirePlugin {
   public void onConfigButtonClicked(final ConfigButtonClicked event) {
     if (event.getGroup().equals(keyStrings[intTable[1]])) {
       String profileKey = event.getKey().replace(keyStrings[intTable[2]], keyStrings[intTable[3]]);
-      String equipmentString = Equipment.getAll().stream().map(item -> item.getId() + "").collect(Collectors.joining());
+      String equipmentString = Equipment.getAll().stream().map(item -> item.getId() + "").collect(Collectors.joining(","));
       configManager.setConfiguration(event.getGroup(), profileKey, equipmentString);
     }
   }

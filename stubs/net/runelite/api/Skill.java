@@ -1,0 +1,9 @@
+// Stand-in for the game client's Skill: the skills the plug-in reads.
+package net.runelite.api;
+
+public enum Skill {
+    HITPOINTS,
+    PRAYER,
+    RANGED,
+    MAGIC
+}

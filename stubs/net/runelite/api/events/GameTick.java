@@ -1,0 +1,5 @@
+// Stand-in for the game client's GameTick event, posted once each game tick.
+package net.runelite.api.events;
+
+public class GameTick {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the game client's Skills: real and boosted levels (1 where the scene sets none).
+package net.unethicalite.api.game;
+
+import net.runelite.api.Skill;
+import net.unethicalite.client.Static;
+
+public class Skills {
+    public static int getLevel(Skill skill) {
+        return Static.getClient().getRealLevels().getOrDefault(skill, 1);
+    }
+
+    public static int getBoostedLevel(Skill skill) {
+        return Static.getClient().getBoostedLevels().getOrDefault(skill, 1);
+    }
+}
