@@ -40,10 +40,6 @@ public abstract class Actor implements Locatable {
         Static.getClient().act("interact " + this + ": " + action);
     }
 
-    public void interact(int index) {
-        Static.getClient().act("interact " + this + ": option " + index);
-    }
-
     @Override
     public String toString() {
         return name;
