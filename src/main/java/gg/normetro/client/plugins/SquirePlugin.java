@@ -4,7 +4,6 @@ import com.google.inject.Inject;
 import com.google.inject.Injector;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.client.plugins.fw.TaskManager;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public abstract class SquirePlugin extends Plugin {
         for (Class<?> type : tasks()) {
             Task task = (Task) injector.getInstance(type);
             created.add(task);
-            if (type.getAnnotation(TaskDesc.class).register()) {
+            if (task.getDesc().register()) {
                 eventBus.register(task);
                 registered.add(task);
             }

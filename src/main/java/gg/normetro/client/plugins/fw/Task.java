@@ -20,7 +20,7 @@ public abstract class Task {
         return true;
     }
 
-    TaskDesc getDesc() {
+    public TaskDesc getDesc() {
         return getClass().getAnnotation(TaskDesc.class);
     }
 }
