@@ -12,6 +12,7 @@ import java.util.stream.Stream;
 import net.runelite.api.Client;
 import net.runelite.api.NPC;
 import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.magic.Magic;
 import net.unethicalite.api.magic.SpellBook;
 import net.unethicalite.api.movement.Movement;
@@ -50,7 +51,7 @@ public class BloodBarrageRestTask extends Task {
 				var blobWorldArea = blob.getWorldArea();
 				// Step to the diagonal tile around the target that is farthest from Tstanon Karlak
 				if (!karlak.getWorldArea().contains(blob.getWorldLocation())) {
-					Movement.walkTo(blobWorldArea.toWorldPointList().stream()
+					var spot = blobWorldArea.toWorldPointList().stream()
 							.flatMap(tile ->
 									Stream.of(
 											tile.dx(1).dy(1),
@@ -60,9 +61,12 @@ public class BloodBarrageRestTask extends Task {
 									)
 							)
 							.max(Comparator.comparingDouble(tile -> tile.distanceTo2DHypotenuse(karlak.getWorldLocation())))
-							.orElse(blobWorldArea.getCenter()));
-					sleep(4);
-					return true;
+							.orElse(blobWorldArea.getCenter());
+					if (!spot.equals(Players.getLocal().getWorldLocation())) {
+						Movement.walkTo(spot);
+						sleep(4);
+						return true;
+					}
 				}
 			}
 			return castAncient(blob);

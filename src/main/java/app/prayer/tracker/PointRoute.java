@@ -85,6 +85,7 @@ public class PointRoute {
         var player_location = Players.getLocal().getWorldLocation();
         for ( var rpoint : points ) {
             var point = toWorldPoint( rpoint );
+            if ( isNull( point ) ) continue;
             var dist = point.distanceTo2DHypotenuse( player_location );
             if ( isNegative( compareDouble( dist, distance ) ) ) {
                 nearest = point;
