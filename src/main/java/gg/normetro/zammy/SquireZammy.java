@@ -34,9 +34,9 @@ import app.prayer.tracker.ZammyNpcTracker;
 import app.prayer.tracker.TeleportOutTask;
 import app.prayer.tracker.AttackZamorakTask;
 import app.prayer.tracker.PoisonCureTask;
-import app.prayer.tracker.ZammyTask05;
-import app.prayer.tracker.ZammyTask10;
-import app.prayer.tracker.ZammyTask04;
+import app.prayer.tracker.EatFoodTask;
+import app.prayer.tracker.PrayerPotionTask;
+import app.prayer.tracker.PrayerSwitchTask;
 import app.prayer.tracker.StuckRecoveryTask;
 import app.prayer.tracker.NextTileTask;
 import app.prayer.tracker.BloodBarrageRestTask;
@@ -65,8 +65,8 @@ public class SquireZammy extends SquirePlugin {
   @Override
   protected Class<?>[] tasks() {
     return new Class[]{CannonPlaceTask.class, AttackZamorakTask.class, NextTileTask.class,
-        ZammyTask04.class, ZammyTask05.class, LootTask.class, MoveToStartTask.class,
-        RangePotionTask.class, TeleportOutTask.class, ZammyTask10.class,
+        PrayerSwitchTask.class, EatFoodTask.class, LootTask.class, MoveToStartTask.class,
+        RangePotionTask.class, TeleportOutTask.class, PrayerPotionTask.class,
         MinionKillTask.class, KillcountTask.class, PoisonCureTask.class,
         MageGearTask.class, BloodBarrageRestTask.class, RangedGearTask.class,
         LastMinionRangedTask.class, StuckRecoveryTask.class};

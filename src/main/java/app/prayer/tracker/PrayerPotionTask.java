@@ -16,7 +16,7 @@ import static java.util.Objects.nonNull;
 
 @TaskDesc(name = "Drinking prayer potion", priority = 55)
 @RequiredArgsConstructor(onConstructor = @__(@Inject))
-public class ZammyTask10 extends Task {
+public class PrayerPotionTask extends Task {
 
     // Prayer potion item ids, from one dose to four
     private static final int[] PRAYER_POTIONS = { 143, 141, 139, 2434 };

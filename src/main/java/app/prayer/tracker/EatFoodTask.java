@@ -14,7 +14,7 @@ import static java.util.Objects.isNull;
 
 @TaskDesc(name = "Eating food", priority = 60)
 @RequiredArgsConstructor(onConstructor = @__(@Inject))
-public class ZammyTask05 extends Task {
+public class EatFoodTask extends Task {
 
     private final ZammyNpcTracker state;
 

@@ -12,7 +12,7 @@ import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Switching prayers", priority = 50)
 @RequiredArgsConstructor(onConstructor = @__(@Inject))
-public class ZammyTask04 extends Task {
+public class PrayerSwitchTask extends Task {
 
     private final ZammyNpcTracker state;
 
