@@ -21,19 +21,19 @@ public class AttackZamorakTask extends Task {
 
     private final ZammyNpcTracker context;
 
-    private final PointRoute target;
+    private final PointRoute route;
 
     @Inject
-    public AttackZamorakTask(ZammyNpcTracker context, PointRoute target) {
+    public AttackZamorakTask(ZammyNpcTracker context, PointRoute route) {
         this.context = context;
-        this.target = target;
+        this.route = route;
     }
 
     @Override
     public boolean run() {
         final char[] action = new char[1];
         action[0] = 0x00279e;
-        if (!context.isPlayerInArea() || !context.isObjectNearby()) {
+        if (!context.isPlayerInArea() || !context.isCannonNearby()) {
             action[0] = 0x00;
         } else if (!context.hasActiveTarget()) {
             action[0] = 0x00;
@@ -41,7 +41,7 @@ public class AttackZamorakTask extends Task {
             Movement.toggleRun();
         }
         if (action[0] != 0) {
-            if (isNull(target.getCurrentPoint())) {
+            if (isNull(route.getCurrentPoint())) {
                 return false;
             } else if (isNotNull(Players.getLocal().getInteracting())) {
                 return false;

@@ -39,19 +39,19 @@ public class BloodBarrageRestTask extends Task {
 		if (!context.isMagePhase()) {
 			return false;
 		}
-		var koe = NPCs.getNearest(MinionType.BALFRUG_KREEYATH.getNpcId());
-		if (koe != null && !koe.isDead()) {
+		var balfrug = NPCs.getNearest(MinionType.BALFRUG_KREEYATH.getNpcId());
+		if (balfrug != null && !balfrug.isDead()) {
 			return false;
 		}
 
 		var karlak = NPCs.getNearest(MinionType.TSTANON_KARLAK.getNpcId());
-		var blob = NPCs.getNearest(MinionType.ZAKLN_GRITCH.getNpcId());
-		if (blob != null && !blob.isDead()) {
+		var gritch = NPCs.getNearest(MinionType.ZAKLN_GRITCH.getNpcId());
+		if (gritch != null && !gritch.isDead()) {
 			if (karlak != null) {
-				var blobWorldArea = blob.getWorldArea();
+				var gritchArea = gritch.getWorldArea();
 				// Step to the diagonal tile around the target that is farthest from Tstanon Karlak
-				if (!karlak.getWorldArea().contains(blob.getWorldLocation())) {
-					var spot = blobWorldArea.toWorldPointList().stream()
+				if (!karlak.getWorldArea().contains(gritch.getWorldLocation())) {
+					var spot = gritchArea.toWorldPointList().stream()
 							.flatMap(tile ->
 									Stream.of(
 											tile.dx(1).dy(1),
@@ -61,7 +61,7 @@ public class BloodBarrageRestTask extends Task {
 									)
 							)
 							.max(Comparator.comparingDouble(tile -> tile.distanceTo2DHypotenuse(karlak.getWorldLocation())))
-							.orElse(blobWorldArea.getCenter());
+							.orElse(gritchArea.getCenter());
 					if (!spot.equals(Players.getLocal().getWorldLocation())) {
 						Movement.walkTo(spot);
 						sleep(4);
@@ -69,7 +69,7 @@ public class BloodBarrageRestTask extends Task {
 					}
 				}
 			}
-			return castAncient(blob);
+			return castAncient(gritch);
 		} else if (karlak != null && !karlak.isDead()) {
 			return castAncient(karlak);
 		}

@@ -34,7 +34,7 @@ public class CannonPlaceTask extends Task {
 
     private static final int walkLeadTicks = 2000;
 
-    private static final int minDistance = 25;
+    private static final int minRespawnTicks = 25;
 
     private final ZammyNpcTracker state;
 
@@ -60,8 +60,8 @@ public class CannonPlaceTask extends Task {
 
         int tick = Static.getClient().getTickCount();
         if (!state.hasActiveTarget() && !state.isLiveTargetNearby() && tick > nextActionTick
-                && (state.ticksUntilRespawn() > minDistance || tick - nextActionTick > recheckTicks)
-                && state.isObjectNearby()) {
+                && (state.ticksUntilRespawn() > minRespawnTicks || tick - nextActionTick > recheckTicks)
+                && state.isCannonNearby()) {
             if (Inventory.isFull()) {
                 Item freeSlotItem = Inventory.getFirst(constants[4]);
                 if (freeSlotItem == null) {
@@ -83,7 +83,7 @@ public class CannonPlaceTask extends Task {
             Movement.walkTo(cannonSite.getEndWorldPoint());
         }
 
-        if (state.isObjectNearby()) {
+        if (state.isCannonNearby()) {
             return false;
         }
 

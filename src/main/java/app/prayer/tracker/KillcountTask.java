@@ -29,7 +29,7 @@ public class KillcountTask extends Task {
     @Override
     public boolean run() {
         if ( taskContext.isPlayerInArea() ) return false;
-        if ( taskContext.getBitValue() >= this.getKillcountIndex() ) return false;
+        if ( taskContext.getKillCount() >= this.getRequiredKillcount() ) return false;
         if ( Players.getLocal().getInteracting() != null ) return false;
         var npc = NPCs.getNearest( npcx -> !npcx.isDead()
                 && npcx.getName().equals( NPC_NAME )
@@ -46,12 +46,12 @@ public class KillcountTask extends Task {
         return true;
     }
 
-    private int getKillcountIndex() {
-        if ( isEqual( client.getVarbitValue( KC_VARP_1 ), KC_VALUE ) ) return KC_INDEX_1;
-        if ( isEqual( client.getVarbitValue( KC_VARP_2 ), KC_VALUE ) ) return KC_INDEX_2;
-        if ( isEqual( client.getVarbitValue( KC_VARP_3 ), KC_VALUE ) ) return KC_INDEX_3;
-        if ( isEqual( client.getVarbitValue( KC_VARP_4 ), KC_VALUE ) ) return KC_INDEX_4;
-        return KC_INDEX_5;
+    private int getRequiredKillcount() {
+        if ( isEqual( client.getVarbitValue( KC_VARBIT_1 ), KC_VALUE ) ) return KC_REQUIRED_1;
+        if ( isEqual( client.getVarbitValue( KC_VARBIT_2 ), KC_VALUE ) ) return KC_REQUIRED_2;
+        if ( isEqual( client.getVarbitValue( KC_VARBIT_3 ), KC_VALUE ) ) return KC_REQUIRED_3;
+        if ( isEqual( client.getVarbitValue( KC_VARBIT_4 ), KC_VALUE ) ) return KC_REQUIRED_4;
+        return KC_REQUIRED_5;
     }
 
     private static boolean isEqual( int i, int i1 ) {
@@ -94,11 +94,11 @@ public class KillcountTask extends Task {
 
     private static final WorldPoint KILLCOUNT_NPC_POINT = new WorldPoint( 2909, 5353, 2 );
 
-    private static final int KC_VARP_1 = 12868, KC_VALUE = 2, KC_INDEX_1 = 15;
-    private static final int KC_VARP_2 = 12867, KC_INDEX_2 = 25;
-    private static final int KC_VARP_3 = 12866, KC_INDEX_3 = 30;
-    private static final int KC_VARP_4 = 12865, KC_INDEX_4 = 35;
-    private static final int KC_INDEX_5 = 40;
+    private static final int KC_VARBIT_1 = 12868, KC_VALUE = 2, KC_REQUIRED_1 = 15;
+    private static final int KC_VARBIT_2 = 12867, KC_REQUIRED_2 = 25;
+    private static final int KC_VARBIT_3 = 12866, KC_REQUIRED_3 = 30;
+    private static final int KC_VARBIT_4 = 12865, KC_REQUIRED_4 = 35;
+    private static final int KC_REQUIRED_5 = 40;
 
     private static final String
             NPC_ACTION = xorDecode( "", "" ),

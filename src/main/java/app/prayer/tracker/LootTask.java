@@ -36,8 +36,8 @@ public class LootTask extends Task {
     }
 
     private final ZammyNpcTracker state;
-    private final LootSelector items;
-    private final FoodSelector inventory;
+    private final LootSelector loot;
+    private final FoodSelector foodSelector;
 
     private final SquireZammyConfig config;
 
@@ -47,7 +47,7 @@ public class LootTask extends Task {
         if (state.hasActiveTarget()) return false;
 
         val first = firstLootItem();
-        val shouldLoot = nonNull(first) && items.getValue(first) == Integer.MAX_VALUE;
+        val shouldLoot = nonNull(first) && loot.getValue(first) == Integer.MAX_VALUE;
 
         if (state.isLiveTargetNearby() && !shouldLoot) return false;
         if (state.ticksUntilRespawn() <= 10 && !shouldLoot) return false;
@@ -60,15 +60,15 @@ public class LootTask extends Task {
 
         if (Inventory.isFull()) {
             if (!Inventory.contains(first.getId()) || !first.isStackable()) {
-                val food = inventory.findFoodItem();
+                val food = foodSelector.findFoodItem();
                 if (nonNull(food)) {
                     food.interact(actions[0]);
                     return true;
                 } else {
-                    val least = items.findCheapestItem().orElse(null);
+                    val least = loot.findCheapestItem().orElse(null);
                     if (isNull(least)) return false;
 
-                    if (!items.isLessValuable(least, first)) return false;
+                    if (!loot.isLessValuable(least, first)) return false;
 
                     least.interact(actions[1]);
                 }
@@ -84,7 +84,7 @@ public class LootTask extends Task {
     }
 
     private TileItem firstLootItem() {
-        return items.findBestTileItem().orElse(null);
+        return loot.findBestTileItem().orElse(null);
     }
 
     // Decrypts Base64 text with a key derived from the digest of the given key

@@ -23,15 +23,15 @@ public class MageGearTask extends GearCheckTask {
 		if (!tracker.isMageSwitchReady() || !tracker.isMagePhase()) {
 			return false;
 		}
-		var koe = NPCs.getNearest(MinionType.BALFRUG_KREEYATH.getNpcId());
-		if (koe != null && !koe.isDead()) {
+		var balfrug = NPCs.getNearest(MinionType.BALFRUG_KREEYATH.getNpcId());
+		if (balfrug != null && !balfrug.isDead()) {
 			return false;
 		}
-		var weapons = getMageGear();
-		if (!needsEquipping(weapons)) {
+		var gear = getMageGear();
+		if (!needsEquipping(gear)) {
 			return false;
 		}
-		this.equip(weapons);
+		this.equip(gear);
 		return true;
 	}
 }

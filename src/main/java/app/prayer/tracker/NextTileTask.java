@@ -32,7 +32,7 @@ public class NextTileTask extends Task {
 
     private static final int RUNELITE_NOTIFICATION_TICK_OFFSET = 3;
 
-    private static final int INTERACT_ZAMMY_OBELISK_TOP = 7;
+    private static final int CANNON_OBJECT_ID = 7;
 
     private static final String[] strings = new String[3];
 
@@ -64,7 +64,7 @@ public class NextTileTask extends Task {
             needsSleep = true;
             return false;
         }
-        if (!state.isObjectNearby()) return false;
+        if (!state.isCannonNearby()) return false;
         if (!state.hasActiveTarget()) return false;
 
         val endPoint = tiles.getEndWorldPoint();
@@ -98,7 +98,7 @@ public class NextTileTask extends Task {
         sleep(1);
 
         if (tiles.isCurrentPointActive()) {
-            TileObjects.getNearest(INTERACT_ZAMMY_OBELISK_TOP).interact(0);
+            TileObjects.getNearest(CANNON_OBJECT_ID).interact(0);
             interacted = true;
             return true;
         } else {

@@ -39,7 +39,7 @@ public class PointRoute {
 
     private static final RegionPoint startPoint = new RegionPoint( 0x2f, 0x12, 2, regionId() );
     private static final RegionPoint endPoint = new RegionPoint( 0x26, 0x0c, 2, regionId() );
-    private static final HashMap < RegionPoint, Boolean > visited = new HashMap<>();
+    private static final HashMap < RegionPoint, Boolean > activePoints = new HashMap<>();
     public static boolean isPlayerAtEndPoint() {
         return Players.getLocal().getWorldLocation().equals( toWorldPoint( endPoint ) );
     }
@@ -51,7 +51,7 @@ public class PointRoute {
        RegionPoint point = new RegionPoint( x, y, 2, regionId() );
         points.add(point);
 
-       visited.put (point, active);
+       activePoints.put (point, active);
     }
 
     static {
@@ -120,7 +120,7 @@ public class PointRoute {
     public boolean isCurrentPointActive() {
         var current_point = getCurrentPoint();
         if ( isNull( current_point ) || isSame( current_point, endPoint ) ) return false;
-        return visited.get( current_point );
+        return activePoints.get( current_point );
     }
 
     public WorldPoint getEndWorldPoint() {

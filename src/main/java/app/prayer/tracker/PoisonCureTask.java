@@ -23,14 +23,14 @@ public class PoisonCureTask extends Task {
 
     private final TickTracker cooldown;
 
-    private final PointRoute target;
+    private final PointRoute route;
 
     private final NextTileTask nextTile;
 
     @Inject
-    public PoisonCureTask(ZammyNpcTracker context, PointRoute target, TickTracker cooldown, NextTileTask nextTile) {
+    public PoisonCureTask(ZammyNpcTracker context, PointRoute route, TickTracker cooldown, NextTileTask nextTile) {
         this.context = context;
-        this.target = target;
+        this.route = route;
         this.cooldown = cooldown;
         this.nextTile = nextTile;
     }
@@ -107,11 +107,11 @@ public class PoisonCureTask extends Task {
 
     @Override
     public boolean run() {
-        if (!context.isPlayerInArea() || !context.isObjectNearby()) {
+        if (!context.isPlayerInArea() || !context.isCannonNearby()) {
             return false;
         }
 
-        if (isNotNull(target.getCurrentPoint())) {
+        if (isNotNull(route.getCurrentPoint())) {
             return false;
         }
 

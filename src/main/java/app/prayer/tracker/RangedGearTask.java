@@ -26,11 +26,11 @@ public class RangedGearTask extends GearCheckTask {
 		if (config.useBlowpipe() && Combat.isSpecEnabled() && tracker.ticksUntilRespawn() > 10) {
 			return false;
 		}
-		var weapons = getRangedGear();
-		if (!needsEquipping(weapons)) {
+		var gear = getRangedGear();
+		if (!needsEquipping(gear)) {
 			return false;
 		}
-		this.equip(weapons);
+		this.equip(gear);
 		return true;
 	}
 }

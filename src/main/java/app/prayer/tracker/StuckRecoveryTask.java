@@ -24,7 +24,7 @@ public class StuckRecoveryTask extends Task {
     @Override
     public boolean run() {
         if (!state.isPlayerInArea()) return false;
-        if (!state.isObjectNearby()) return false;
+        if (!state.isCannonNearby()) return false;
         if (!state.hasActiveTarget()) return false;
 
         if (isNull(tiles.getCurrentPoint()) && !Players.getLocal().isMoving()) {

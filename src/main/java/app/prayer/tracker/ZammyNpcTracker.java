@@ -61,7 +61,7 @@ public class ZammyNpcTracker {
         return false;
     }
 
-    public int getBitValue() {
+    public int getKillCount() {
         return Vars.getBit(3976);
     }
 
@@ -73,7 +73,7 @@ public class ZammyNpcTracker {
         return all.size() == 2 || (Combat.getMissingHealth() > 0 && all.size() == 1);
     }
 
-    public boolean isObjectNearby() {
+    public boolean isCannonNearby() {
         return TileObjects.getNearest(new int[] { 7, 43029 }) != null;
     }
 

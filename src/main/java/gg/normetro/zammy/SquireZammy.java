@@ -50,7 +50,7 @@ import app.prayer.tracker.LastMinionRangedTask;
 )
 public class SquireZammy extends SquirePlugin {
   @Inject
-  private PrayerTracker zammyListener;
+  private PrayerTracker prayerTracker;
 
   private static int[] intTable;
 
@@ -58,7 +58,7 @@ public class SquireZammy extends SquirePlugin {
   private EventBus eventBus;
 
   @Inject
-  private ZammyNpcTracker zammyState;
+  private ZammyNpcTracker npcTracker;
 
   private static String[] keyStrings;
 
@@ -98,15 +98,15 @@ public class SquireZammy extends SquirePlugin {
 
   @Override
   protected void onStop() {
-    eventBus.unregister(zammyState);
-    eventBus.unregister(zammyListener);
+    eventBus.unregister(npcTracker);
+    eventBus.unregister(prayerTracker);
     overlayManager.remove(infoBox);
   }
 
   @Override
   protected void onStart() {
-    eventBus.register(zammyState);
-    eventBus.register(zammyListener);
+    eventBus.register(npcTracker);
+    eventBus.register(prayerTracker);
     overlayManager.add(infoBox);
   }
 

@@ -52,11 +52,11 @@ class TrackerRulesTest {
         assertFalse(tracker.isMagePhase());
         assertEquals(-1, tracker.ticksUntilRespawn());
 
-        assertFalse(tracker.isObjectNearby());
+        assertFalse(tracker.isCannonNearby());
         scene.client.getTileObjects().add(new TileObject(43029, "Dwarf multicannon", Scene.CANNON));
-        assertTrue(tracker.isObjectNearby());
+        assertTrue(tracker.isCannonNearby());
         scene.client.getVarbits().put(3976, 17);
-        assertEquals(17, tracker.getBitValue());
+        assertEquals(17, tracker.getKillCount());
     }
 
     @Test

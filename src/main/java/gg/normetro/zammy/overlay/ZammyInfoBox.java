@@ -35,18 +35,18 @@ public class ZammyInfoBox extends OverlayPanel {
 
   private final ZammyNpcTracker state;
   private final PrayerTracker listener;
-  private final CannonPlaceTask timerTask;
+  private final CannonPlaceTask cannonTask;
 
   private final TaskManager taskManager;
 
   @Inject
   public ZammyInfoBox(final SquireZammy zammy, final ZammyNpcTracker state,
-                      final PrayerTracker listener, final CannonPlaceTask timerTask) {
+                      final PrayerTracker listener, final CannonPlaceTask cannonTask) {
     this.zammy = zammy;
     this.state = state;
     this.listener = listener;
     this.taskManager = zammy.getManager();
-    this.timerTask = timerTask;
+    this.cannonTask = cannonTask;
 
     setPosition(OverlayPosition.TOP_LEFT);
     setPriority(OverlayPriority.LOW);
@@ -76,7 +76,7 @@ public class ZammyInfoBox extends OverlayPanel {
         .left(infoStrings[intTable[4]])
         .right(String.valueOf(state.getDespawnCount()))
         .build());
-    final int wait = Math.max(intTable[1], this.timerTask.getNextActionTick() - Static.getClient().getTickCount());
+    final int wait = Math.max(intTable[1], this.cannonTask.getNextActionTick() - Static.getClient().getTickCount());
     panelComponent.getChildren().add(LineComponent.builder()
         .left(infoStrings[intTable[5]])
         .right(String.valueOf(wait))
