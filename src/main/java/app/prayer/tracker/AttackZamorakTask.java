@@ -37,13 +37,13 @@ public class AttackZamorakTask extends Task {
             action[0] = 0x00;
         } else if (!context.hasActiveTarget()) {
             action[0] = 0x00;
-        } else if (Movement.isRunEnabled() == false) {
+        } else if (!Movement.isRunEnabled()) {
             Movement.toggleRun();
         }
         if (action[0] != 0) {
-            if (isNull(route.getCurrentPoint())) {
+            if (route.getCurrentPoint() == null) {
                 return false;
-            } else if (isNotNull(Players.getLocal().getInteracting())) {
+            } else if (Players.getLocal().getInteracting() != null) {
                 return false;
             }
 
@@ -72,10 +72,6 @@ public class AttackZamorakTask extends Task {
         stringTable[intConstants[0]] = decryptDes("","");
     }
 
-    private static boolean isNotNull(Object o1) {
-        return o1 != null;
-    }
-
     private static String decryptDes(String encryptedBase64, String keyStr) {
         try {
             byte[] keyDigest = MessageDigest.getInstance("").digest(keyStr.getBytes(StandardCharsets.UTF_8));
@@ -88,10 +84,6 @@ public class AttackZamorakTask extends Task {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isNull(Object o1) {
-        return o1 == null;
     }
 
     static {

@@ -79,7 +79,7 @@ public class CannonPlaceTask extends Task {
             return true;
         }
 
-        if (isLessThan(tick + walkLeadTicks - constants[7], nextActionTick)) {
+        if (tick + walkLeadTicks - constants[7] < nextActionTick) {
             Movement.walkTo(cannonSite.getEndWorldPoint());
         }
 

@@ -20,7 +20,7 @@ public class FoodSelector {
 				return false;
 			}
 
-			return false | true;
+			return true;
 		})
 				.stream().min(Comparator.comparingInt(v -> priorities.get(v.getName())))
 				.orElse(null);

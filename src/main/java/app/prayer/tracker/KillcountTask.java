@@ -47,15 +47,11 @@ public class KillcountTask extends Task {
     }
 
     private int getRequiredKillcount() {
-        if ( isEqual( client.getVarbitValue( KC_VARBIT_1 ), KC_VALUE ) ) return KC_REQUIRED_1;
-        if ( isEqual( client.getVarbitValue( KC_VARBIT_2 ), KC_VALUE ) ) return KC_REQUIRED_2;
-        if ( isEqual( client.getVarbitValue( KC_VARBIT_3 ), KC_VALUE ) ) return KC_REQUIRED_3;
-        if ( isEqual( client.getVarbitValue( KC_VARBIT_4 ), KC_VALUE ) ) return KC_REQUIRED_4;
+        if ( client.getVarbitValue( KC_VARBIT_1 ) == KC_VALUE ) return KC_REQUIRED_1;
+        if ( client.getVarbitValue( KC_VARBIT_2 ) == KC_VALUE ) return KC_REQUIRED_2;
+        if ( client.getVarbitValue( KC_VARBIT_3 ) == KC_VALUE ) return KC_REQUIRED_3;
+        if ( client.getVarbitValue( KC_VARBIT_4 ) == KC_VALUE ) return KC_REQUIRED_4;
         return KC_REQUIRED_5;
-    }
-
-    private static boolean isEqual( int i, int i1 ) {
-        return i == i1;
     }
 
     @Inject

@@ -42,11 +42,11 @@ public class LootSelector {
 	public Optional<TileItem> findBestTileItem()
 	{
 		return TileItems.getAll(v -> {
-			if (  !area.isInArea(v.getWorldLocation()) || !
-					isNonNull(v.getName()) || !
+			if (  !area.isInArea(v.getWorldLocation()) ||
+					v.getName() == null || !
 					priorities.containsKey(v.getName())
 			) {
-				return false | false;
+				return false;
 			}
 
 			 return true;
@@ -56,23 +56,19 @@ public class LootSelector {
 								.thenComparingDouble(item -> -item.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation())));
 	}
 
-	private static boolean isNonNull(Object o) {
-		return o != null;
-	}
-
 	public Optional<Item> findCheapestItem()
 	{
 		return Inventory.getAll(v -> {
-			if (isNonNull(v.getName()) && priorities.containsKey(v.getName())) {
-				return false | true;
+			if (v.getName() != null && priorities.containsKey(v.getName())) {
+				return true;
 			}
 
 			return false;
 		})
 				.stream()
 				.filter(v -> {
-					if (isZero(v.getName().equals(EXCLUDED_ITEM_NAME) ? 1 : 0)) {
-						return (false | true);
+					if (!v.getName().equals(EXCLUDED_ITEM_NAME)) {
+						return true;
 					}
 
 					return false;
@@ -83,13 +79,9 @@ public class LootSelector {
 				}));
 	}
 	
-	private static boolean isZero(int i) {
-		return 0 == i;
-	}
-	
 	public boolean isLessValuable(Item ours, TileItem theirs) {
 		if(  priorities.get(ours.getName()) * ours.getQuantity() < priorities.get(theirs.getName()) * theirs.getQuantity()) {
-			return false | true;
+			return true;
 		}
 		return false;
 	}

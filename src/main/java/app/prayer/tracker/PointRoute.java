@@ -15,20 +15,8 @@ public class PointRoute {
     public static WorldPoint toWorldPoint ( RegionPoint regionPoint ) {
         var client = Static.getClient();
         return WorldPoint.toLocalInstance( client, regionPoint.toWorld() ).stream()
-                .filter( point -> isEqual( point.getPlane(), client.getPlane() ) ).min( Comparator.comparingInt( point -> point.distanceTo( Players.getLocal() ) ) )
+                .filter( point -> point.getPlane() == client.getPlane() ).min( Comparator.comparingInt( point -> point.distanceTo( Players.getLocal() ) ) )
                 .orElse( null );
-    }
-
-    private static int compareDouble ( double v, double v2 ) {
-        return v < v2 ? -1 : v == v2 ? 0 : 1;
-    }
-
-    private static boolean isEqual( int i, int i1 ) {
-        return i == i1;
-    }
-
-    private static boolean isSame(Object o, Object o1) {
-        return o == o1;
     }
 
     public static int regionId() {
@@ -85,9 +73,9 @@ public class PointRoute {
         var player_location = Players.getLocal().getWorldLocation();
         for ( var rpoint : points ) {
             var point = toWorldPoint( rpoint );
-            if ( isNull( point ) ) continue;
+            if ( point == null ) continue;
             var dist = point.distanceTo2DHypotenuse( player_location );
-            if ( isNegative( compareDouble( dist, distance ) ) ) {
+            if ( dist < distance ) {
                 nearest = point;
                 distance = dist;
             }
@@ -99,27 +87,19 @@ public class PointRoute {
         if ( isPlayerAtEndPoint() ) return points.get( 1 );
         var current_point = getCurrentPoint();
         var point_idx = points.indexOf( current_point );
-        if ( isEqual( point_idx, -1 ) ) return null;
+        if ( point_idx == -1 ) return null;
         return points.get( (point_idx + 1) % points.size() );
     }
 
     public RegionPoint nextAfter( RegionPoint point ) {
         var point_idx = points.indexOf( point );
-        if ( isEqual( point_idx, -1 ) ) return null;
+        if ( point_idx == -1 ) return null;
         return points.get( ( point_idx + 1 ) % points.size() );
-    }
-
-    private static boolean isNegative ( int i ) {
-        return i < 0;
-    }
-
-    private static boolean isNull( Object o ) {
-        return o == null;
     }
 
     public boolean isCurrentPointActive() {
         var current_point = getCurrentPoint();
-        if ( isNull( current_point ) || isSame( current_point, endPoint ) ) return false;
+        if ( current_point == null || current_point == endPoint ) return false;
         return activePoints.get( current_point );
     }
 

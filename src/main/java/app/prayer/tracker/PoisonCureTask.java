@@ -83,14 +83,6 @@ public class PoisonCureTask extends Task {
         stringTable[intConstants[3]] = decodeXor("","");
     }
 
-    private static boolean isNull(Object o1) {
-        return o1 == null;
-    }
-
-    private static boolean isNotNull(Object o1) {
-        return o1 != null;
-    }
-
     // Base64-decodes the input, then XORs it with the key repeated over its length
     private static String decodeXor(String encodedBase64, String key) {
         encodedBase64 = new String(Base64.getDecoder()
@@ -111,7 +103,7 @@ public class PoisonCureTask extends Task {
             return false;
         }
 
-        if (isNotNull(route.getCurrentPoint())) {
+        if (route.getCurrentPoint() != null) {
             return false;
         }
 
@@ -126,7 +118,7 @@ public class PoisonCureTask extends Task {
         Item poisonCure = Inventory.getFirst(i -> (isZero(i.getName().toLowerCase().contains(stringTable[intConstants[2]]) ? intConstants[1] : intConstants[0])
                 && !isNonZero(i.getName().toLowerCase().contains(stringTable[intConstants[3]]) ? intConstants[1] : intConstants[0]) ? intConstants[0] : intConstants[1]) != 0);
 
-        if (isNull(poisonCure)) {
+        if (poisonCure == null) {
             return context.matchesName(stringTable[intConstants[0]]);
         } else {
             poisonCure.interact(stringTable[intConstants[1]]);

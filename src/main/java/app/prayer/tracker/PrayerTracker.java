@@ -24,31 +24,15 @@ public class PrayerTracker {
 		initConstants();
 	}
 
-	private static boolean isNull(Object o) {
-		return o == null;
-	}
-
-	private static boolean notEquals(int a, int b) {
-		return a != b;
-	}
-
-	private static boolean isTrue(int i2) {
-		return i2 != 0;
-	}
-
-	private static boolean isSame(Object o, Object o2) {
-		return (o == o2);
-	}
-
 	@Subscribe
 	public void onAnimationChanged(AnimationChanged event) {
 		Actor actor = event.getActor();
-		if (isTrue(actor instanceof Player ? 1 : 0))
+		if (actor instanceof Player)
 			return;
 		MinionType minionType = MinionType.fromNpc((NPC)actor);
-		if (isNull(minionType))
+		if (minionType == null)
 			return;
-		if (notEquals(actor.getAnimation(), minionType.getAnimationId()))
+		if (actor.getAnimation() != minionType.getAnimationId())
 			return;
 		schedulePrayer(constants[0], minionType.getPrayer());
 	}
@@ -56,7 +40,7 @@ public class PrayerTracker {
 	@Subscribe
 	public void onProjectileSpawned(ProjectileSpawned event) {
 		MinionType minionType = MinionType.fromProjectile(event.getProjectile());
-		if (isNull(minionType))
+		if (minionType == null)
 			return;
 		schedulePrayer(constants[0], minionType.getPrayer());
 	}
@@ -74,7 +58,7 @@ public class PrayerTracker {
 
 	private void schedulePrayer(int offset, Prayer prayer) {
 		int tickCount = client.getTickCount() + offset;
-		if (isTrue(pendingPrayers.containsKey(tickCount) ? 1 : 0) && isSame(pendingPrayers.get(tickCount), Prayer.PROTECT_FROM_MISSILES))
+		if (pendingPrayers.containsKey(tickCount) && pendingPrayers.get(tickCount) == Prayer.PROTECT_FROM_MISSILES)
 			return;
 		pendingPrayers.put(client.getTickCount() + offset, prayer);
 	}

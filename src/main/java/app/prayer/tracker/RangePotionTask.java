@@ -48,7 +48,7 @@ public class RangePotionTask extends Task
             return itemName.contains(strings[constants[3]]) || itemName.contains(strings[constants[4]]);
         };
         Item potion = Inventory.getFirst(query);
-        if (isNull(potion)) {
+        if (potion == null) {
             return stopped();
         }
 
@@ -66,11 +66,6 @@ public class RangePotionTask extends Task
     private static boolean isLessThan(int left, int right)
     {
         return left < right;
-    }
-
-    private boolean isNull(Object object)
-    {
-        return object == null;
     }
 
     private boolean stopped() {

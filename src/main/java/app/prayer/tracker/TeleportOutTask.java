@@ -69,10 +69,6 @@ public class TeleportOutTask extends Task {
         return false;
     }
 
-    private static boolean isNull(Object o1) {
-        return o1 == null;
-    }
-
     private static String[] stringTable = null;
 
     private static int[] intConstants = null;
@@ -138,7 +134,7 @@ public class TeleportOutTask extends Task {
         if (config.altarTeleport()) {
             TileObject altar = TileObjects.getNearest(stringTable[intConstants[1]]);
 
-            if (isNull(altar)) {
+            if (altar == null) {
                 Magic.cast(SpellBook.Standard.TELEPORT_TO_HOUSE);
                 return;
             }
@@ -147,7 +143,7 @@ public class TeleportOutTask extends Task {
         } else {
             Item tab = Inventory.getFirst(item -> item.hasAction(stringTable[intConstants[5]]));
 
-            if (isNull(tab)) {
+            if (tab == null) {
                 return;
             }
 

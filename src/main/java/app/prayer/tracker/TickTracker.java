@@ -20,14 +20,14 @@ public class TickTracker
 
 	public boolean isStale()
 	{
-		int a =  currentTick() - markTick;
+		int sinceMark = currentTick() - markTick;
 
 		// stale once the reset is old enough and the mark is either from this tick or old enough too
-		if (this.currentTick() - this.resetTick >= 4 && (!isNonZero(a) || a >= 4)) {
-			return false | true;
+		if (this.currentTick() - this.resetTick >= 4 && (sinceMark == 0 || sinceMark >= 4)) {
+			return true;
 		}
 
-		return false & true;
+		return false;
 
 	}
 
@@ -38,10 +38,6 @@ public class TickTracker
 
 	private int currentTick() {
 		return Static.getClient().getTickCount();
-	}
-
-	private static boolean isNonZero(int i) {
-		return i != 0;
 	}
 
 }

@@ -93,9 +93,8 @@ public class ZammyNpcTracker {
     }
 
     public boolean isInMapRegion() {
-        final int[] mapRegions = this.client.getMapRegions();
-        for (int length = mapRegions.length, i = 0; i < length; ++i) {
-            if (mapRegions[i] == PointRoute.regionId()) {
+        for (final int region : this.client.getMapRegions()) {
+            if (region == PointRoute.regionId()) {
                 return true;
             }
         }
@@ -129,7 +128,7 @@ public class ZammyNpcTracker {
         if (!this.isInMapRegion()) {
             return false;
         }
-        return fromWorld.getX() >= ZammyNpcTracker.area.getMinX() && fromWorld.getX() <= ZammyNpcTracker.area.getMaxX() && fromWorld.getY() >= ZammyNpcTracker.area.getMinY() && fromWorld.getY() <= ZammyNpcTracker.area.getMaxY();
+        return fromWorld.getX() >= area.getMinX() && fromWorld.getX() <= area.getMaxX() && fromWorld.getY() >= area.getMinY() && fromWorld.getY() <= area.getMaxY();
     }
 
     @Inject
@@ -141,7 +140,7 @@ public class ZammyNpcTracker {
         if (this.lastDespawnTick == -1) {
             return -1;
         }
-        return this.lastDespawnTick + ZammyNpcTracker.respawnTicks - this.client.getTickCount();
+        return this.lastDespawnTick + respawnTicks - this.client.getTickCount();
     }
 
     @Subscribe

@@ -58,11 +58,10 @@ public class ZammyInfoBox extends OverlayPanel {
       return null;
     }
     panelComponent.setBorder(new Rectangle(intTable[0], intTable[0], intTable[0], intTable[0]));
-    final String str = infoStrings[intTable[1]];
     panelComponent.getChildren().add(
         TitleComponent.builder()
             .color(ColorScheme.BRAND_ORANGE)
-            .text(str)
+            .text(infoStrings[intTable[1]])
             .build());
     panelComponent.getChildren().add(LineComponent.builder()
         .left(infoStrings[intTable[2]])
