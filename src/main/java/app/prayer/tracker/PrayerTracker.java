@@ -60,7 +60,7 @@ public class PrayerTracker {
 		int tickCount = client.getTickCount() + offset;
 		if (pendingPrayers.containsKey(tickCount) && pendingPrayers.get(tickCount) == Prayer.PROTECT_FROM_MISSILES)
 			return;
-		pendingPrayers.put(client.getTickCount() + offset, prayer);
+		pendingPrayers.put(tickCount, prayer);
 	}
 
 	@Inject
